@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's Entity: something in a world.
+package org.bukkit.entity;
+
+import org.bukkit.World;
+
+public class Entity {
+
+    private final World world;
+
+    public Entity(World world) {
+        this.world = world;
+        world.entities.add(this);
+    }
+
+    public void remove() {
+        world.entities.remove(this);
+    }
+}
