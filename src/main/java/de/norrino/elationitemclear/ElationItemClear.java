@@ -133,10 +133,9 @@ public class ElationItemClear extends JavaPlugin {
                     }
                 }
 
-                int ElationsItemClearCount = ElationItemClearCount;
                 // The count fills the count placeholder, e.g. 42 removed items render as 42 in the
                 // done message.
-                Component endmsg = mm.deserialize(prefix + done, Placeholder.parsed("count", String.valueOf(ElationsItemClearCount)));
+                Component endmsg = mm.deserialize(prefix + done, Placeholder.parsed("count", String.valueOf(ElationItemClearCount)));
                 Bukkit.broadcast(endmsg);
             }
         }.runTaskLater(this, 100L);
